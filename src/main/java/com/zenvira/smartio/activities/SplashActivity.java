@@ -63,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
             new Thread(AppUtils::prefetchData).start();
         }
 
-        getSupportFragmentManager().q1("requestKey", SplashActivity.this, this::handleRequestResult);
+        getSupportFragmentManager().setFragmentResultListener("requestKey", SplashActivity.this, this::handleRequestResult);
 
         Analytics.instance.trackIntent(getIntent());
     }
@@ -176,7 +176,7 @@ public class SplashActivity extends AppCompatActivity {
         args.putString("PositiveRequest", "errorRequest");
         fragment.setArguments(args);
 
-        getSupportFragmentManager().m().e(fragment, "ErrorMessage").k();
+        getSupportFragmentManager().beginTransaction().add(fragment, "ErrorMessage").commit();
     }
 
     public final void showUpdateDialog() {
@@ -200,6 +200,6 @@ public class SplashActivity extends AppCompatActivity {
         args.putString("NegativeRequest", "negUpdateReq");
 
         fragment.setArguments(args);
-        getSupportFragmentManager().m().e(fragment, "updatePopup").k();
+        getSupportFragmentManager().beginTransaction().add(fragment, "updatePopup").commit();
     }
 }

@@ -30,6 +30,8 @@ public class WebViewActivity extends BaseActivity {
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
+        webView = findViewById(R.id.webView);
+        webView.setWebViewClient(new WebErrorClient());
         getIntent().getStringExtra("title");
 
         // Callers must pass the "url" extra, because equals is called on it directly.

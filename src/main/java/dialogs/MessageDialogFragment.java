@@ -1,0 +1,34 @@
+package dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * An alert from its arguments "title", "description", "positive" and "negative" (a missing title or
+ * negative text shows none). A button sets a result under the "request" argument, keyed by that
+ * button's "PositiveRequest" or "NegativeRequest" argument.
+ */
+public class MessageDialogFragment extends DialogFragment {
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = requireArguments();
+        return new AlertDialog.Builder(requireContext())
+                .setTitle(args.getString("title"))
+                .setMessage(args.getString("description"))
+                .setPositiveButton(args.getString("positive"), (dialog, which) -> sendResult("PositiveRequest"))
+                .setNegativeButton(args.getString("negative"), (dialog, which) -> sendResult("NegativeRequest"))
+                .create();
+    }
+
+    private void sendResult(String button) {
+        Bundle result = new Bundle();
+        result.putBoolean(requireArguments().getString(button), true);
+        getParentFragmentManager().setFragmentResult(requireArguments().getString("request"), result);
+    }
+}

@@ -1,0 +1,13 @@
+package utils;
+
+import com.my.hi.data.transfer.client.R;
+import com.zenvira.smartio.App;
+
+public final class ChannelResolver {
+
+    /** The distribution channel, from the string resource "channel". */
+    public static String resolve(boolean lowerCase) {
+        String channel = App.get().getString(R.string.channel);
+        return lowerCase ? channel.toLowerCase() : channel;
+    }
+}

@@ -1,0 +1,62 @@
+package utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.my.hi.data.transfer.client.R;
+import com.zenvira.smartio.App;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import version.VersionStatus;
+
+/** The config server's entries, kept in SharedPreferences so that they last between starts. */
+public class ConfigStore {
+
+    private final SharedPreferences entries;
+    private final String serverUrl;
+
+    public ConfigStore(Context context) {
+        entries = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+        serverUrl = context.getString(R.string.server_url);
+    }
+
+    public static ConfigStore get() {
+        return App.get().configStore;
+    }
+
+    public boolean contains(String key) {
+        return entries.contains(key);
+    }
+
+    public void put(String key, String value) {
+        entries.edit().putString(key, value).apply();
+    }
+
+    /**
+     * Asks the server for the lowest version it accepts, as "name_code". Returns a status other
+     * than 200 as it is, updateRequired when that code is above the given version's, else ok;
+     * -1 when there is no answer or the body can't be read.
+     */
+    public int compareVersion(String packageName, String version) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + "version/" + packageName).openConnection();
+            int status = connection.getResponseCode();
+            if (status != VersionStatus.ok()) {
+                return status;
+            }
+            try (BufferedReader body = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                return versionCode(body.readLine()) > versionCode(version) ? VersionStatus.updateRequired() : VersionStatus.ok();
+            }
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private static int versionCode(String version) {
+        return Integer.parseInt(version.substring(version.lastIndexOf('_') + 1).trim());
+    }
+}

@@ -1,0 +1,21 @@
+package version;
+
+/** The config server's answers to a version check, as HTTP status codes. */
+public final class VersionStatus {
+
+    public static int ok() {
+        return 200;
+    }
+
+    public static int notHandled() {
+        return 404;
+    }
+
+    public static int loginError() {
+        return 401;
+    }
+
+    public static int updateRequired() {
+        return 426;
+    }
+}

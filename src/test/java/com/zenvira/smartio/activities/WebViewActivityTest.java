@@ -1,0 +1,60 @@
+package com.zenvira.smartio.activities;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private static WebViewActivity open(String url) {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", url)).setup().get();
+        assertTrue(activity.isFinishing());
+        return activity;
+    }
+
+    @Test
+    public void privacyPageIsHandedOnAsItsDocumentWithItsDialog() {
+        Intent view = shadowOf(open("https://blog.vendor.example/")).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://docs.qq.com/doc/DUEFQQmpTdmlLWFV5", view.getDataString());
+        assertEquals("隐私政策", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+    }
+
+    @Test
+    public void otherUrlIsHandedOnUnchangedWithoutDialog() {
+        assertEquals("https://example.org/page", shadowOf(open("https://example.org/page")).getNextStartedActivity().getDataString());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void registeredClientSendsLinksOutAndBlanksThePageOnErrors() {
+        WebViewActivity activity = open("https://example.org/page");
+        shadowOf(activity).getNextStartedActivity();
+        WebView webView = activity.webView;
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://example.org/link"));
+        assertEquals("https://example.org/link", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        client.onReceivedError(webView, -1, "ignored", "https://example.org/link");
+        assertNull(shadowOf(webView).getLastLoadedUrl());
+        assertTrue(ShadowLog.getLogsForTag("DebugLog").isEmpty());
+
+        client.onReceivedError(webView, -2, "host lookup", "https://example.org/link");
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(2, ShadowLog.getLogsForTag("DebugLog").size());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
