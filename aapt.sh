@@ -1,6 +1,5 @@
 #!/bin/bash
-# Unpacks the AARs that pom.xml copied to target/aar, puts their classes in target/classes,
-# compiles their res with the app's into target/app.ap_ and compiles the R classes.
+# Unpacks the AARs in target/aar into target/classes, compiles their res with the app's, makes R.
 set -e
 cd target
 mkdir -p classes gen

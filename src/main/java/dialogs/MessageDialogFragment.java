@@ -7,11 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-/**
- * An alert from its arguments "title", "description", "positive" and "negative" (a missing title or
- * negative text shows none). A button sets a result under the "request" argument, keyed by that
- * button's "PositiveRequest" or "NegativeRequest" argument.
- */
+/** An alert from its arguments; a button sets a result under the "request" argument. */
 public class MessageDialogFragment extends DialogFragment {
 
     @NonNull

@@ -36,11 +36,7 @@ public class ConfigStore {
         entries.edit().putString(key, value).apply();
     }
 
-    /**
-     * Asks the server for the lowest version it accepts, as "name_code". Returns a status other
-     * than 200 as it is, updateRequired when that code is above the given version's, else ok;
-     * -1 when there is no answer or the body can't be read.
-     */
+    /** The server's lowest accepted version ("name_code") against this one; -1 on no answer. */
     public int compareVersion(String packageName, String version) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + "version/" + packageName).openConnection();

@@ -10,7 +10,6 @@ import android.net.Uri;
 
 import com.my.hi.data.transfer.client.R;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
@@ -43,7 +42,7 @@ public final class AppUtils {
         try (InputStream in = new URL(app.getString(R.string.server_url) + "config/"
                 + app.channel.toLowerCase()).openStream()) {
             config.load(in);
-        } catch (IOException e) {
+        } catch (Exception e) {
             app.debugLog.log("prefetchData: " + e);
             return;
         }

@@ -12,7 +12,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract String getScreenName();
 
     public void showPageDialog(String title) {
-        AppDialog dialog = AppUtils.getOrCreateDialog(BaseActivity.this, null);
+        AppDialog dialog = AppUtils.getOrCreateDialog(this, null);
         dialog.setTitle(title);
         dialog.setClosable(true);
         dialog.setPositiveButton(R.string.ok, view -> dialog.dismiss());

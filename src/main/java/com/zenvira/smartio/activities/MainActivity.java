@@ -1,6 +1,8 @@
 package com.zenvira.smartio.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.my.hi.data.transfer.client.R;
 
@@ -15,5 +17,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public String getScreenName() {
         return "MainActivity";
+    }
+
+    public void openPage(View view) {
+        startActivity(new Intent(this, WebViewActivity.class).putExtra("url", (String) view.getTag()));
     }
 }

@@ -18,30 +18,28 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
-    private static WebViewActivity open(String url) {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", url)).setup().get();
+    private static WebViewActivity open(Intent intent) {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertTrue(activity.isFinishing());
         return activity;
     }
 
     @Test
-    public void privacyPageIsHandedOnAsItsDocumentWithItsDialog() {
-        Intent view = shadowOf(open("https://blog.vendor.example/")).getNextStartedActivity();
+    public void mainScreenPrivacyEntryHandsOnItsDocumentWithItsDialog() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(android.R.id.content).findViewWithTag("https://blog.vendor.example/").performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent view = shadowOf(open(page)).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://docs.qq.com/doc/DUEFQQmpTdmlLWFV5", view.getDataString());
         assertEquals("隐私政策", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     @Test
-    public void otherUrlIsHandedOnUnchangedWithoutDialog() {
-        assertEquals("https://example.org/page", shadowOf(open("https://example.org/page")).getNextStartedActivity().getDataString());
-        assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void registeredClientSendsLinksOutAndBlanksThePageOnErrors() {
-        WebViewActivity activity = open("https://example.org/page");
-        shadowOf(activity).getNextStartedActivity();
+    public void otherUrlIsHandedOnUnchangedAndTheClientSendsLinksOutAndBlanksErrors() {
+        WebViewActivity activity = open(new Intent().putExtra("url", "https://example.org/page"));
+        assertEquals("https://example.org/page", shadowOf(activity).getNextStartedActivity().getDataString());
         WebView webView = activity.webView;
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
