@@ -1,5 +1,5 @@
 #!/bin/bash
-# Unpacks the AARs in target/aar into target/classes, compiles their res with the app's, makes R.
+# Unpacks the AARs into target/classes and makes R for them and the app.
 set -e
 cd target
 mkdir -p classes gen

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-/** An alert from its arguments; a button sets a result under the "request" argument. */
 public class MessageDialogFragment extends DialogFragment {
 
     @NonNull

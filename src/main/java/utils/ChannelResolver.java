@@ -5,7 +5,6 @@ import com.zenvira.smartio.App;
 
 public final class ChannelResolver {
 
-    /** The distribution channel, from the string resource "channel". */
     public static String resolve(boolean lowerCase) {
         String channel = App.get().getString(R.string.channel);
         return lowerCase ? channel.toLowerCase() : channel;

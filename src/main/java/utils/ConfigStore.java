@@ -13,7 +13,6 @@ import java.net.URL;
 
 import version.VersionStatus;
 
-/** The config server's entries, kept in SharedPreferences so that they last between starts. */
 public class ConfigStore {
 
     private final SharedPreferences entries;

@@ -1,6 +1,5 @@
 package version;
 
-/** The config server's answers to a version check, as HTTP status codes. */
 public final class VersionStatus {
 
     public static int ok() {

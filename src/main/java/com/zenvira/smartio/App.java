@@ -30,7 +30,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Made here, because the splash's version check reads it at once.
         configStore = new ConfigStore(this);
     }
 }

@@ -35,7 +35,6 @@ public final class AppUtils {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     }
 
-    /** Fetches the channel's config, a properties body, into the ConfigStore. */
     public static void prefetchData() {
         App app = App.get();
         Properties config = new Properties();

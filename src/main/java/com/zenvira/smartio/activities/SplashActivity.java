@@ -102,9 +102,13 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * This runs on splashThread. Only the ok status navigates. Every other status posts its dialog
      * to the App handler, so the fragment transaction runs off this thread.
+     * Neither happens once onDestroy has interrupted the thread.
      */
     private void checkAppVersion() {
         int status = App.get().configStore.compareVersion("com.aomatatech.datatransferapp.filesharing", "2.4.95_325");
+        if (Thread.currentThread().isInterrupted()) {
+            return;
+        }
 
         if (status == VersionStatus.ok()) {
             App.get().versionChecked = true;
@@ -134,6 +138,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
         if (splashThread != null) {
             splashThread.interrupt();
         }
@@ -176,7 +181,7 @@ public class SplashActivity extends AppCompatActivity {
         args.putString("PositiveRequest", "errorRequest");
         fragment.setArguments(args);
 
-        getSupportFragmentManager().beginTransaction().add(fragment, "ErrorMessage").commit();
+        getSupportFragmentManager().beginTransaction().add(fragment, "ErrorMessage").commitAllowingStateLoss();
     }
 
     public final void showUpdateDialog() {
@@ -200,6 +205,6 @@ public class SplashActivity extends AppCompatActivity {
         args.putString("NegativeRequest", "negUpdateReq");
 
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(fragment, "updatePopup").commit();
+        getSupportFragmentManager().beginTransaction().add(fragment, "updatePopup").commitAllowingStateLoss();
     }
 }

@@ -41,12 +41,14 @@ public class SplashActivityTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 8080), 0);
         server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            asked.add(path);
-            byte[] body = (path.startsWith("/config/") ? "google_to_android=true" : version).getBytes();
-            exchange.sendResponseHeaders(status, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            synchronized (this) { // a test holds this to answer late
+                String path = exchange.getRequestURI().getPath();
+                asked.add(path);
+                byte[] body = (path.startsWith("/config/") ? "google_to_android=true" : version).getBytes();
+                exchange.sendResponseHeaders(status, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
         });
         server.start();
     }
@@ -56,12 +58,12 @@ public class SplashActivityTest {
         server.stop(0);
     }
 
-    private SplashActivity launch() throws InterruptedException {
+    private ActivityController<SplashActivity> launch() throws InterruptedException {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
         controller.get().splashThread.join();
         controller.start().resume();
         shadowOf(getMainLooper()).idle();
-        return controller.get();
+        return controller;
     }
 
     private static String clickedDialog(int textId) {
@@ -75,7 +77,7 @@ public class SplashActivityTest {
 
     @Test
     public void okOpensMainScreenAfterThreeSeconds() throws Exception {
-        SplashActivity splash = launch();
+        SplashActivity splash = launch().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -84,17 +86,31 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void backDuringTheWaitOpensNothing() throws Exception {
-        SplashActivity splash = launch();
+    public void backOrRotationInTheWaitOpensNothing() throws Exception {
+        SplashActivity splash = launch().get();
         splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(splash).getNextStartedActivity());
+
+        ActivityController<SplashActivity> controller = launch();
+        synchronized (this) {
+            controller.recreate().destroy();
+        }
+        controller.get().splashThread.join();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
     public void updateRequiredContinueOpensTheStore() throws Exception {
         version = "2.4.96_326";
-        SplashActivity splash = launch();
+        ActivityController<SplashActivity> controller;
+        synchronized (this) {
+            controller = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop();
+        }
+        controller.get().splashThread.join();
+        shadowOf(getMainLooper()).idle();
+        SplashActivity splash = controller.start().resume().get();
         assertEquals(splash.getString(R.string.update_required), clickedDialog(androidx.appcompat.R.id.alertTitle));
         assertEquals("market://details?id=com.aomatatech.datatransferapp.filesharing", shadowOf(splash).getNextStartedActivity().getDataString());
         assertTrue(splash.isFinishing());
@@ -108,7 +124,7 @@ public class SplashActivityTest {
             if (status == 0) {
                 server.stop(0);
             }
-            SplashActivity splash = launch();
+            SplashActivity splash = launch().get();
             assertEquals(splash.getString(failure[1]), clickedDialog(android.R.id.message));
             assertTrue(splash.isFinishing());
         }

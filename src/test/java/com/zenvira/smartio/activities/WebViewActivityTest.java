@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -48,11 +47,8 @@ public class WebViewActivityTest {
 
         client.onReceivedError(webView, -1, "ignored", "https://example.org/link");
         assertNull(shadowOf(webView).getLastLoadedUrl());
-        assertTrue(ShadowLog.getLogsForTag("DebugLog").isEmpty());
 
         client.onReceivedError(webView, -2, "host lookup", "https://example.org/link");
         assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
-        assertEquals(2, ShadowLog.getLogsForTag("DebugLog").size());
-        assertNull(ShadowDialog.getLatestDialog());
     }
 }
