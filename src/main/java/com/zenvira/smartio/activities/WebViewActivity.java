@@ -35,19 +35,19 @@ public class WebViewActivity extends BaseActivity {
         getIntent().getStringExtra("title");
 
         // Callers must pass the "url" extra, because equals is called on it directly.
-        String stringExtra2 = getIntent().getStringExtra("url");
-        Log.e("XYZ","stringExtra2="+stringExtra2);
+        String url = getIntent().getStringExtra("url");
+        Log.e("XYZ","url="+url);
         // Known pages are replaced by hosted documents and announced to the user
-        if (stringExtra2.equals("https://blog.vendor.example/")){
-            stringExtra2 = "https://docs.qq.com/doc/DUEFQQmpTdmlLWFV5";
+        if (url.equals("https://blog.vendor.example/")){
+            url = "https://docs.qq.com/doc/DUEFQQmpTdmlLWFV5";
             showPageDialog("隐私政策");
-        }else if (stringExtra2.equals("https://vendor.example/resources.html")){
-            stringExtra2 = "https://docs.qq.com/doc/DUHpua2xWSUFYYVZw";
+        }else if (url.equals("https://vendor.example/resources.html")){
+            url = "https://docs.qq.com/doc/DUHpua2xWSUFYYVZw";
             showPageDialog("用户协议");
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(stringExtra2));
+        intent.setData(Uri.parse(url));
         startActivity(intent);
         // Finishing right after the hand-off keeps this activity out of the back stack.
         finish();
