@@ -32,7 +32,6 @@ public class WebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_webview);
         webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebErrorClient());
-        getIntent().getStringExtra("title");
 
         // Callers must pass the "url" extra, because equals is called on it directly.
         String url = getIntent().getStringExtra("url");
@@ -104,8 +103,8 @@ public class WebViewActivity extends BaseActivity {
             // show internet info to user
             errorDialog = AppUtils.getOrCreateDialog(WebViewActivity.this, errorDialog);
             errorDialog.setClosable(true);
-            errorDialog.setTitle("" + getString(R.string.error));
-            errorDialog.setMessage("" + getString(R.string.text_internet_not_available));
+            errorDialog.setTitle(getString(R.string.error));
+            errorDialog.setMessage(getString(R.string.text_internet_not_available));
             errorDialog.setPositiveButton(R.string.ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
