@@ -120,9 +120,9 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // Errors with code -1 are ignored. Any other code blanks the page and shows the
+            // ERROR_UNKNOWN errors are ignored. Any other code blanks the page and shows the
             // no-internet dialog.
-            if(error.getErrorCode() != -1){
+            if(error.getErrorCode() != ERROR_UNKNOWN){
                 try {
                     webView.stopLoading();
                     App.get().debugLog.log(getScreenName() + ": onReceivedError");
@@ -141,7 +141,7 @@ public class WebViewActivity extends BaseActivity {
         @SuppressWarnings("deprecation")
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            if(errorCode != -1) {
+            if(errorCode != ERROR_UNKNOWN) {
 
                 try {
                     view.stopLoading();
